@@ -1,7 +1,5 @@
 package com.hw.commons.lang.io;
 
-import com.hw.commons.lang.utils.StrUtils;
-
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -45,7 +43,7 @@ public class StrBufferWriter {
     /** 写字符：TRUE为写成功;FALSE为写失败 */
     public boolean write(String value) {
         try {
-            if (StrUtils.IsNullOrWhiteSpace(value))
+            if (value == null)
                 value = "";
 
             _BW.write(value);
