@@ -195,9 +195,9 @@ public class DirAndFile {
      * @return
      */
     public static String changeFileName(String path, String fileName) {
-        // The path is cut at the last backslash only, so it must contain one; otherwise
+        // The path is cut at its last File.separatorChar, so it must contain one; otherwise
         // substring(0, -1) throws.
-        return combinePath(path.substring(0, path.lastIndexOf('\\')), fileName);
+        return combinePath(path.substring(0, path.lastIndexOf(File.separatorChar)), fileName);
     }
 
     /**
@@ -719,7 +719,7 @@ public class DirAndFile {
     }
 
     /**
-     * 按指定编码将字符串的内容添加到文件的末尾；未实现，始终返回false。
+     * 按指定编码将字符串的内容添加到文件的末尾
      * 
      * @param str 字符串
      * @param filePath 文件的全路径名称
@@ -727,6 +727,19 @@ public class DirAndFile {
      * @return
      */
     public static boolean addStrToFile(String str, String filePath, String encoding) {
+        try {
+            // The text is encoded before the file is opened, so an unknown encoding leaves the
+            // file untouched.
+            byte[] bytes = str.getBytes(encoding);
+            FileOutputStream outputStream = new FileOutputStream(filePath, true);
+            outputStream.write(bytes);
+            outputStream.close();
+
+            return true;
+        }
+        catch (Exception e) {
+        }
+
         return false;
     }
 
