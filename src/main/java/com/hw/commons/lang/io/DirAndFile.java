@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -182,9 +183,9 @@ public class DirAndFile {
      * @return
      */
     public static String getFilePathNoExt(String path) {
-        // The path must contain a '.'; otherwise substring(0, -1) throws
-        // StringIndexOutOfBoundsException.
-        return path.substring(0, path.lastIndexOf('.'));
+        // 最后一个'.'不在文件名中（在目录名中或没有）时，原样返回路径
+        int i = path.lastIndexOf('.');
+        return (i > path.lastIndexOf(File.separatorChar)) ? path.substring(0, i) : path;
     }
 
     /**
@@ -311,9 +312,16 @@ public class DirAndFile {
             }
         }
         else {
-            // The destination is deleted before the source is checked, so a missing source still
-            // removes an existing destination.
             if (existsFile(destFilePath)) {
+                // 源文件不存在或与目标是同一个文件时，不删除目标
+                try {
+                    if (!existsFile(sourceFilePath) || Files.isSameFile(new File(sourceFilePath).toPath(), new File(destFilePath).toPath())) {
+                        return false;
+                    }
+                }
+                catch (IOException e) {
+                    return false;
+                }
                 deleteFile(destFilePath);
             }
         }
@@ -353,8 +361,10 @@ public class DirAndFile {
                 }
             }
 
-            // 设置最后修改时间
-            setFileLatestTime(destFilePath, getFileLatestTime(sourceFilePath));
+            // 复制成功时设置最后修改时间
+            if (result) {
+                setFileLatestTime(destFilePath, getFileLatestTime(sourceFilePath));
+            }
         }
         return result;
     }
@@ -428,6 +438,9 @@ public class DirAndFile {
                         break;
                     }
                 }
+                // 读到所需的行后关闭输出并结束子进程
+                br.close();
+                p.destroy();
                 // If dir printed fewer than six lines, str is null and the method falls back to
                 // the last-modified time below.
                 if (str != null) {
@@ -537,8 +550,7 @@ public class DirAndFile {
      */
     @Deprecated
     public static boolean saveStrToFile(String str, String filePath) {
-        try {
-            FileWriter fwFileWriter = new FileWriter(filePath);
+        try (FileWriter fwFileWriter = new FileWriter(filePath)) {
             fwFileWriter.write(str);
             fwFileWriter.close();
 
@@ -557,8 +569,7 @@ public class DirAndFile {
      * @param encoding 文本编码
      */
     public static boolean saveStrToFile(String str, String filePath, String encoding) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(filePath);
+        try (FileOutputStream outputStream = new FileOutputStream(filePath)) {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, encoding);
             outputStreamWriter.write(str);
             outputStreamWriter.close();
@@ -664,8 +675,7 @@ public class DirAndFile {
      * @param filePath 文件的全路径
      */
     public static boolean saveBytesToFile(byte[] source, String filePath) {
-        try {
-            FileOutputStream dest = new FileOutputStream(filePath);
+        try (FileOutputStream dest = new FileOutputStream(filePath)) {
             dest.write(source);
             dest.close();
 
@@ -685,8 +695,7 @@ public class DirAndFile {
      * @param filePath 文件的全路径
      */
     public static boolean saveBytesToFile(byte[] source, int off, int len, String filePath) {
-        try {
-            FileOutputStream dest = new FileOutputStream(filePath);
+        try (FileOutputStream dest = new FileOutputStream(filePath)) {
             dest.write(source, off, len);
             dest.close();
 
@@ -704,9 +713,8 @@ public class DirAndFile {
      * @param filePath 文件的全路径
      */
     public static boolean addStrToFile(String str, String filePath) {
-        try {
-            // true opens in append mode. Text is written in the platform default charset.
-            FileWriter fwFileWriter = new FileWriter(filePath, true);
+        // true opens in append mode. Text is written in the platform default charset.
+        try (FileWriter fwFileWriter = new FileWriter(filePath, true)) {
             fwFileWriter.write(str);
             fwFileWriter.close();
 
@@ -731,9 +739,9 @@ public class DirAndFile {
             // The text is encoded before the file is opened, so an unknown encoding leaves the
             // file untouched.
             byte[] bytes = str.getBytes(encoding);
-            FileOutputStream outputStream = new FileOutputStream(filePath, true);
-            outputStream.write(bytes);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(filePath, true)) {
+                outputStream.write(bytes);
+            }
 
             return true;
         }
@@ -750,8 +758,7 @@ public class DirAndFile {
      * @return 返回文件的内容
      */
     public static String loadStrFromFile(String filePath, String encoding) {
-        try {
-            FileInputStream fs = new FileInputStream(filePath);
+        try (FileInputStream fs = new FileInputStream(filePath)) {
 
             byte[] buffer = new byte[fs.available()];
             fs.read(buffer);
@@ -854,8 +861,7 @@ public class DirAndFile {
     }
 
     public static byte[] loadBytesFromFile(String filePath) {
-        try {
-            FileInputStream file = new FileInputStream(filePath);
+        try (FileInputStream file = new FileInputStream(filePath)) {
             byte[] buf = new byte[file.available()];
             file.read(buf);
             file.close();
@@ -992,8 +998,7 @@ public class DirAndFile {
 
     /** 将字符串列表内容保存到文件中，每项一行。 */
     public static boolean saveStringsToFile(String[] strs, String filePath, String encoding) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(filePath);
+        try (FileOutputStream outputStream = new FileOutputStream(filePath)) {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, encoding);
 
             for (int i = 0; i < strs.length; i++) {
@@ -1043,7 +1048,7 @@ public class DirAndFile {
         }
         finally {
             try {
-                in.close();
+                if (in != null) in.close();
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -1097,11 +1102,11 @@ public class DirAndFile {
             }
             catch (IOException e) {
                 e.printStackTrace();
+                result = false;
             }
         }
 
-        if (localFile != null) {
-            // Runs even when the copy failed, as long as the local File was created.
+        if (localFile != null && result) {
             localFile.setLastModified(modifyTime); // 设置本地文件修改的时间和源一致
         }
         return result;

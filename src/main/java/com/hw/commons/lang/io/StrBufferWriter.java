@@ -25,7 +25,8 @@ public class StrBufferWriter {
             FileOutputStream fos = new FileOutputStream(f);
 
             OutputStreamWriter _oSWriter = new OutputStreamWriter(fos);
-            // If the file cannot be opened, _BW stays null and the error is only printed.
+            // If the file cannot be opened, _BW stays null: write then returns false and close does
+            // nothing.
             _BW = new BufferedWriter(_oSWriter);
         }
         catch (FileNotFoundException e) {
@@ -42,6 +43,9 @@ public class StrBufferWriter {
 
     /** 写字符：TRUE为写成功;FALSE为写失败 */
     public boolean write(String value) {
+        if (_BW == null) {
+            return false;
+        }
         try {
             if (value == null)
                 value = "";
@@ -117,11 +121,18 @@ public class StrBufferWriter {
 
     /** 刷新并关闭 */
     public void close() {
+        if (_BW == null) {
+            return;
+        }
         try {
             // Flushes buffered text before closing. This also closes the underlying file or the
-            // stream passed in.
-            _BW.flush();
-            _BW.close();
+            // stream passed in, even when the flush fails.
+            try {
+                _BW.flush();
+            }
+            finally {
+                _BW.close();
+            }
 
         }
         catch (IOException e) {

@@ -116,7 +116,7 @@ class DirAndFileTest {
     }
 
     @Test
-    void noReplaceLeavesTheDestinationAndTheSource() {
+    void failedCopyLeavesTheDestinationAndTheSource() {
         String source = path("src.txt");
         String dest = path("dest.txt");
         DirAndFile.saveStrToFile("new", source);
@@ -126,6 +126,9 @@ class DirAndFileTest {
         assertTrue(DirAndFile.existsFile(source));
         assertEquals("old", DirAndFile.loadStrFromFile(dest));
         assertFalse(DirAndFile.moveFile(path("missing.txt"), path("other.txt")));
+        assertFalse(DirAndFile.copyFile(path("missing.txt"), dest, true));
+        assertFalse(DirAndFile.moveFile(dest, dest));
+        assertEquals("old", DirAndFile.loadStrFromFile(dest));
     }
 
     @Test

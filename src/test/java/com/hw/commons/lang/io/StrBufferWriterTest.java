@@ -1,6 +1,7 @@
 package com.hw.commons.lang.io;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +26,10 @@ class StrBufferWriterTest {
         assertTrue(writer.write((String) null));
         writer.close();
         assertEquals("ab     cd5  6    3.1x     42", DirAndFile.loadStrFromFile(file));
+
+        StrBufferWriter unopened = new StrBufferWriter(tmp.getPath());
+        assertFalse(unopened.write("x"));
+        unopened.close();
     }
 
     @Test
