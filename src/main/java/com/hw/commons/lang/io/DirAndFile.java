@@ -552,7 +552,6 @@ public class DirAndFile {
     public static boolean saveStrToFile(String str, String filePath) {
         try (FileWriter fwFileWriter = new FileWriter(filePath)) {
             fwFileWriter.write(str);
-            fwFileWriter.close();
 
             return true;
         }
@@ -573,7 +572,6 @@ public class DirAndFile {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, encoding);
             outputStreamWriter.write(str);
             outputStreamWriter.close();
-            outputStream.close();
             return true;
         }
         catch (Exception e) {
@@ -677,7 +675,6 @@ public class DirAndFile {
     public static boolean saveBytesToFile(byte[] source, String filePath) {
         try (FileOutputStream dest = new FileOutputStream(filePath)) {
             dest.write(source);
-            dest.close();
 
             return true;
         }
@@ -697,7 +694,6 @@ public class DirAndFile {
     public static boolean saveBytesToFile(byte[] source, int off, int len, String filePath) {
         try (FileOutputStream dest = new FileOutputStream(filePath)) {
             dest.write(source, off, len);
-            dest.close();
 
             return true;
         }
@@ -716,7 +712,6 @@ public class DirAndFile {
         // true opens in append mode. Text is written in the platform default charset.
         try (FileWriter fwFileWriter = new FileWriter(filePath, true)) {
             fwFileWriter.write(str);
-            fwFileWriter.close();
 
             return true;
         }
@@ -762,7 +757,6 @@ public class DirAndFile {
 
             byte[] buffer = new byte[fs.available()];
             fs.read(buffer);
-            fs.close();
 
             if (encoding == null || encoding.equals("")) {
                 return new String(buffer);
@@ -864,7 +858,6 @@ public class DirAndFile {
         try (FileInputStream file = new FileInputStream(filePath)) {
             byte[] buf = new byte[file.available()];
             file.read(buf);
-            file.close();
             return buf;
         }
         catch (Exception e) {
@@ -1007,7 +1000,6 @@ public class DirAndFile {
                 outputStreamWriter.write(strs[i].trim() + "\r\n");
             }
             outputStreamWriter.close();
-            outputStream.close();
 
             return true;
         }
