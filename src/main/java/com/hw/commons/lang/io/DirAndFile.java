@@ -172,7 +172,7 @@ public class DirAndFile {
             return fileName;
         }
         else {
-            return fileName.substring(0, fileName.lastIndexOf('.'));
+            return fileName.substring(0, i);
         }
     }
 
@@ -897,8 +897,7 @@ public class DirAndFile {
         try {
             // toByteArray() copies the buffer, so later writes to outputStream do not show up in
             // the returned stream.
-            ByteArrayInputStream inputStream = new ByteArrayInputStream(outputStream.toByteArray());
-            return inputStream;
+            return new ByteArrayInputStream(outputStream.toByteArray());
         }
         catch (Exception ex) {
         }
